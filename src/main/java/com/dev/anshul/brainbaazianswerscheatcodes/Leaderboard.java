@@ -129,8 +129,8 @@ public class Leaderboard extends Fragment {
         myusername = sharedPreferences.getString("name","");
         myuserscore= sharedPreferences.getString("myuserscore","0");
         // The default follows the layout parsed in setLeaderboard: a sign at index 0, then three
-        // digits of whole seconds at indexes 1-3.
-        myusertime = sharedPreferences.getString("myusertime","+000.000 s");
+        // digits of whole seconds at indexes 1-3 and three of milliseconds at indexes 4-6.
+        myusertime = sharedPreferences.getString("myusertime","+000000");
 
         pulltorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -193,6 +193,7 @@ public class Leaderboard extends Fragment {
                 {
                     list_users.clear();
                 }
+                myuserrank = 0;
                for(DataSnapshot s: dataSnapshot.getChildren())
                 {
                     // key holds the score in chars 0-2 and the time in chars 4-9
@@ -207,6 +208,9 @@ public class Leaderboard extends Fragment {
                     user.setScore(score);
                     user.setTime(time);
                     list_users.add(user);
+                    // the first entry of the stored phone gives the user's own 1-based rank
+                    if (myuserrank == 0 && phone.equals(Leaderboard.this.phone))
+                        myuserrank = list_users.size();
                 }
                 // A new adapter each load. Rows stay in key order, which the rank column relies
                 // on.

@@ -127,14 +127,15 @@ public class PlayQuizActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    // The first wrong answer of the game spends a life and is counted as correct.
+                    // The first wrong answer of the game spends a life, when there is one, and is
+                    // then counted as correct in UseLive.
                     // liveused then makes every later wrong answer show the penalty toast only.
                     mp2.start();
-                    // The first wrong answer of the game spends a life and is counted as correct.
+                    // The first wrong answer of the game spends a life, when there is one, and is
+                    // then counted as correct in UseLive.
                     // liveused then makes every later wrong answer show the penalty toast only.
                     if(liveused==0) {
                         UseLive();
-                        correct++;
                         liveused = 1;
                     }
                     else
@@ -186,7 +187,6 @@ public class PlayQuizActivity extends AppCompatActivity {
                     mp2.start();
                     if(liveused==0) {
                         UseLive();
-                        correct++;
                         liveused=1;
                     }
                     else
@@ -232,7 +232,6 @@ public class PlayQuizActivity extends AppCompatActivity {
                     mp2.start();
                     if(liveused==0) {
                         UseLive();
-                        correct++;
                         liveused=1;
                     }
                     else
@@ -278,7 +277,6 @@ public class PlayQuizActivity extends AppCompatActivity {
                     mp2.start();
                     if(liveused==0) {
                         UseLive();
-                        correct++;
                         liveused=1;
                     }
                    else
@@ -367,6 +365,8 @@ public class PlayQuizActivity extends AppCompatActivity {
                     temp--;
 
                     live = Integer.toString(temp);
+                    // only an answer that spends a life is counted as correct
+                    correct++;
                     Toast.makeText(PlayQuizActivity.this,"Incorrect - Life Used : +10",Toast.LENGTH_SHORT).show();
                     liveinquizplayimg.setImageResource(R.drawable.ic_favorite_border_black_24dp);
 

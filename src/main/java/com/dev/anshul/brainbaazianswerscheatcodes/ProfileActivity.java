@@ -149,7 +149,8 @@ public class ProfileActivity extends AppCompatActivity {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
-                mImageUri = imageUri;
+                mCropImageUri = imageUri;
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
 
             } else {
                 // no permissions required or already granted, can start crop image activity
