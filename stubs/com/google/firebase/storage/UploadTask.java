@@ -1,10 +1,8 @@
-// Stand-in for the hosted file storage's upload: the bytes are already written; listeners run
-// later on the main thread.
+// Stand-in for the hosted file storage's upload: the bytes are already written; a progress
+// listener is told at once, success listeners run later on the main thread.
 package com.google.firebase.storage;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -21,13 +19,8 @@ public class UploadTask {
         return this;
     }
 
-    public UploadTask addOnProgressListener(final OnProgressListener<? super TaskSnapshot> listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onProgress(new TaskSnapshot());
-            }
-        });
+    public UploadTask addOnProgressListener(OnProgressListener<? super TaskSnapshot> listener) {
+        listener.onProgress(new TaskSnapshot());
         return this;
     }
 

@@ -104,6 +104,7 @@ public class ProfileTest extends AppTestBase {
         byte[] kept = Base64.decode(PreferenceManager.getDefaultSharedPreferences(profile).getString("image_data", ""), Base64.DEFAULT);
         assertNotNull(ImageIO.read(new ByteArrayInputStream(kept)));
         assertNotSame(before, shown.getDrawable());
+        assertEquals("Uploaded Successfully !", ShadowToast.getTextOfLatestToast());
         Uri url = Uri.parse((String) read("Users/" + PHONE + "/photoUrl"));
         assertEquals("file", url.getScheme());
         File stored = new File(url.getPath());
