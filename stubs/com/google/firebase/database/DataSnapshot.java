@@ -28,12 +28,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String k : path.split("/")) {
-            if (k.isEmpty()) continue;
-            node = node instanceof Map ? ((Map<?, ?>) node).get(k) : null;
-        }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), FirebaseDatabase.at(value, path.split("/")));
     }
 
     public Iterable<DataSnapshot> getChildren() {

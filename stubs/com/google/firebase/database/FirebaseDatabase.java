@@ -45,9 +45,13 @@ public class FirebaseDatabase {
     }
 
     static synchronized Object get(String[] keys) {
-        Object node = root;
+        return at(root, keys);
+    }
+
+    // The node under the keys, empty keys skipped; null where one is missing.
+    static Object at(Object node, String[] keys) {
         for (String key : keys) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            if (!key.isEmpty()) node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
         return node;
     }

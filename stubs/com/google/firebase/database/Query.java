@@ -31,7 +31,8 @@ public class Query {
 
     // The data is taken now and handed to the listener later on the main thread.
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        Object value = FirebaseDatabase.get(keys());
+        final String[] keys = keys();
+        Object value = FirebaseDatabase.get(keys);
         if (limit >= 0 && value instanceof Map) {
             Map<String, Object> first = new TreeMap<>(FirebaseDatabase.KEY_ORDER);
             for (Map.Entry<String, Object> e : FirebaseDatabase.castMap(value).entrySet()) {
@@ -40,7 +41,6 @@ public class Query {
             }
             value = first;
         }
-        final String[] keys = keys();
         final DataSnapshot snapshot = new DataSnapshot(keys.length == 0 ? null : keys[keys.length - 1], value);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
