@@ -1,7 +1,10 @@
 package com.dev.anshul.brainbaazianswerscheatcodes;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -53,6 +56,15 @@ public abstract class AppTestBase {
     static void signedIn(String phone, String name) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyData", Context.MODE_PRIVATE).edit()
                 .putString("phone", phone).putString("name", name).commit();
+    }
+
+    /** The text of the TextView with this id under the view, or on the screen. */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     static void idle() {

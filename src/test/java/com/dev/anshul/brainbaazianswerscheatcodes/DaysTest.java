@@ -3,7 +3,6 @@ package com.dev.anshul.brainbaazianswerscheatcodes;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,10 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DaysTest extends AppTestBase {
     private static final String[] FIELDS = {"que", "opt1", "opt2", "opt3", "ans"};
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static Intent withKey(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key", "Day 2");

@@ -3,7 +3,6 @@ package com.dev.anshul.brainbaazianswerscheatcodes;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +19,6 @@ public class LeaderboardTest extends AppTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
         return main;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     // Row i as the list draws it, after its profile read has answered.

@@ -1,9 +1,7 @@
 package com.dev.anshul.brainbaazianswerscheatcodes;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,10 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class PracticeQuizTest extends AppTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void quizMarksAnswersTimesOutAndOpensResult() {

@@ -49,10 +49,6 @@ public class ProfileTest extends AppTestBase {
         return profile;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // Clicks the photo button and hands back the picked image; returns what the screen starts next.
     private static IntentForResult pick(ProfileActivity profile) {
         profile.findViewById(R.id.editphotoimg).performClick();

@@ -3,7 +3,6 @@ package com.dev.anshul.brainbaazianswerscheatcodes;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +19,6 @@ public class ResultActivityTest extends AppTestBase {
         if (attempted != null)
             intent.putExtra("attempted", attempted).putExtra("correct", correct).putExtra("totaltime", totaltime);
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-    }
-
-    private static String text(ResultActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
