@@ -1,5 +1,5 @@
 // Stand-in for a push message: its data is the delivering intent's extras, and the notification
-// body is the string extra "body".
+// body is the string extra "body"; without it the message is data only, with no notification part.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(data.getString("body"));
+        return data.containsKey("body") ? new Notification(data.getString("body")) : null;
     }
 
     public static class Notification {

@@ -345,6 +345,8 @@ public class Leaderboard extends Fragment {
             // holder.
             final TextView usernametextview = convertView.findViewById(R.id.usernametxtitem);
             final ImageView userimageitem = convertView.findViewById(R.id.userimageitem);
+            // The row's phone; a recycled row holds another one when a late read returns.
+            usernametextview.setTag(lstUsers.get(position).getPhone());
 
 
             // Name and picture fill in asynchronously when this read returns, after getView has
@@ -352,6 +354,8 @@ public class Leaderboard extends Fragment {
             mDatabaseReference.child(lstUsers.get(position).getPhone()).addListenerForSingleValueEvent(new ValueEventListener() {
                                                                                                            @Override
                                                                                                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                                                                                               if (!dataSnapshot.getKey().equals(usernametextview.getTag()))
+                                                                                                                   return;
                                                                                                                // A null value means there is no profile under that
                                                                                                                // phone, so a placeholder name and the default icon
                                                                                                                // are used. When a profile exists, both "name" and

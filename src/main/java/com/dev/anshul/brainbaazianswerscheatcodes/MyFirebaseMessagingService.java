@@ -27,7 +27,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent= PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle("BRAINBAAZI ANSWERS, CHEATCODE UPDATE");
-        builder.setContentText(remoteMessage.getNotification().getBody());
+        // a data-only message has no notification part, so no body to show
+        builder.setContentText(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody());
         builder.setAutoCancel(true);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -393,12 +393,14 @@ public class PlayQuizActivity extends AppCompatActivity {
         elapsedTime=0;
         isFirstHalf=1;
         mProgressbar.setProgress(elapsedTime);
-        // A new tick player is made for each question. mp stays null until the first question
-        // starts.
+        // A new tick player is made for each question, the previous one released. mp stays null
+        // until the first question starts.
+        if(mp!=null)
+            mp.release();
         mp =  MediaPlayer.create(this,R.raw.tick);
         mp.start();
-        // Counts down 10 seconds with a 10 ms tick. elapsedTime counts ticks rather than clock
-        // time, so a delayed tick adds nothing.
+        // Counts down 10 seconds with a 10 ms tick. elapsedTime is the clock time since the start,
+        // so a delayed tick still counts.
         mCountDownTimer=new CountDownTimer(10000,10) {
 
             @Override
@@ -407,7 +409,7 @@ public class PlayQuizActivity extends AppCompatActivity {
                 // Divides by 90 so the bar reaches 100 at 9000 ms, for example 4500 / 90 = 50.
                 mProgressbar.setProgress(elapsedTime/90);
 
-                elapsedTime+=10;//each tick adds 10 ms
+                elapsedTime=(int)(10000-millisUntilFinished);
 
                 if(elapsedTime>4000 && isFirstHalf!=0)
                 {
@@ -771,7 +773,7 @@ public class PlayQuizActivity extends AppCompatActivity {
             cdt4.onFinish();
         else if(activeTimerIndex==5)
             cdt5.onFinish();
-        else
+        else if(mp!=null)// null when the first question has not loaded yet
             mp.start();
 
     }
@@ -779,7 +781,12 @@ public class PlayQuizActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if(mCountDownTimer!=null)
+            mCountDownTimer.cancel();
+        if(mp!=null)
+            mp.release();
+        mp1.release();
+        mp2.release();
 
     }
 }

@@ -166,6 +166,7 @@ public class ProfileActivity extends AppCompatActivity {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
@@ -201,6 +202,7 @@ public class ProfileActivity extends AppCompatActivity {
                 });
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(ProfileActivity.this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -49,7 +49,9 @@ public class Result extends AppCompatActivity {
             totaltimedouble=totaltimedouble/1000;
             totaltimestr=String.valueOf(totaltimedouble);
             int i=totaltimestr.length();
-            totaltimestr=totaltimestr.substring(0,i-1);
+            // drops the last digit, but never the only one after the point
+            if(i-totaltimestr.indexOf('.')>2)
+                totaltimestr=totaltimestr.substring(0,i-1);
         }
         attemptedtxt.setText(": "+attemptedstr);
         correcttxt.setText(": "+correctstr);

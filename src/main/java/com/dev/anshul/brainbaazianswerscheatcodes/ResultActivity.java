@@ -52,7 +52,9 @@ public class ResultActivity extends AppCompatActivity {
             totaltimedouble=totaltimedouble/1000;
             totaltimestr=String.valueOf(totaltimedouble);
             int i=totaltimestr.length();
-            totaltimestr=totaltimestr.substring(0,i-1);
+            // drops the last digit, but never the only one after the point
+            if(i-totaltimestr.indexOf('.')>2)
+                totaltimestr=totaltimestr.substring(0,i-1);
             wrong = attempted - correct;
             score = (correct*10) - (wrong*5);
             scorestr = String.valueOf(score);

@@ -189,13 +189,15 @@ public class bbquizplatactivity extends AppCompatActivity {
         //        To Set Timer
         elapsed=0;
         mProgressbar.setProgress(elapsed);
+        if(mp!=null)
+            mp.release();
         mp = MediaPlayer.create(bbquizplatactivity.this,R.raw.tick);
         mp.start();
         mCountDownTimer = new CountDownTimer(10000, 10) {
 
             public void onTick(long millisUntilFinished) {
                 mProgressbar.setProgress(elapsed / 100);
-                elapsed = elapsed + 10;
+                elapsed = (int) (10000 - millisUntilFinished);
             }
 
             public void onFinish() {

@@ -146,6 +146,9 @@ public class otp extends AppCompatActivity {
                             users.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(final DataSnapshot dataSnapshot) {
+                                    // an existing user keeps the stored record: no new lives or referral
+                                    if (dataSnapshot.getValue() != null)
+                                        return;
                                     if (!e3.getText().toString().equals(""))
                                     friends = database.getReference("Users").child(e3.getText().toString()).child("lives");
                                     else friends = null;
@@ -153,14 +156,19 @@ public class otp extends AppCompatActivity {
                                         friends.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot fds) {
-                                                // unknown referral number: nothing to credit
-                                                if (fds.getValue() == null)
+                                                // unknown referral number: nothing to credit, no bonus
+                                                if (fds.getValue() == null) {
+                                                    users.setValue(user);
                                                     return;
+                                                }
                                                 String value = fds.getValue().toString();
                                                 int num = Integer.parseInt(value);
                                                 num = num + 2;
                                                 value = Integer.toString(num);
                                                 friends.setValue(value);
+                                                user.UserLiveUpdate("2");
+                                                user.UserReferralUpdate("1");
+                                                users.setValue(user);
                                             }
 
                                             @Override
@@ -168,9 +176,6 @@ public class otp extends AppCompatActivity {
 
                                             }
                                         });
-                                        user.UserLiveUpdate("2");
-                                        user.UserReferralUpdate("1");
-                                        users.setValue(user);
                                     }
                                     else users.setValue(user);
                                 }

@@ -1,12 +1,15 @@
 package com.dev.anshul.brainbaazianswerscheatcodes;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,6 +25,11 @@ public class LiveQuizTest extends AppTestBase {
     private static final int N = 25;
 
     private PlayQuizActivity start(String lives) {
+        seed(lives);
+        return Robolectric.buildActivity(PlayQuizActivity.class).setup().get();
+    }
+
+    private static void seed(String lives) {
         signedIn(PHONE, "Asha");
         put("Users/" + PHONE + "/lives", lives);
         put("Questions/totalquestions", N);
@@ -35,7 +43,6 @@ public class LiveQuizTest extends AppTestBase {
             q.put("ans", "right" + i);
             put("Questions/" + i, q);
         }
-        return Robolectric.buildActivity(PlayQuizActivity.class).setup().get();
     }
 
     // Answers the current question with the given option, then waits out the 2 s pause.
@@ -56,9 +63,12 @@ public class LiveQuizTest extends AppTestBase {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.playlayout).getVisibility());
         assertEquals("1/20", ((TextView) quiz.findViewById(R.id.questionnumber)).getText().toString());
         Set<String> shown = new HashSet<>();
+        MediaPlayer firstTick = quiz.mp;
         for (int i = 0; i < 20; i++) {
             shown.add(((TextView) quiz.findViewById(R.id.question)).getText().toString());
             String toast = answer(quiz, i < 2 ? R.id.option2 : R.id.option1);
+            // the next question's tick player replaces the previous one, which is released
+            if (i == 0) assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstTick).getState());
             assertEquals(i == 0 ? "Incorrect - Life Used : +10" : i == 1 ? "Incorrect : -5" : "Correct : +10", toast);
         }
         assertEquals(20, shown.size());
@@ -80,5 +90,17 @@ public class LiveQuizTest extends AppTestBase {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
         assertEquals("YOUR SCORE : 185", ((TextView) result.findViewById(R.id.yourscore)).getText().toString());
         assertEquals("0", read("Users/" + PHONE + "/lives"));
+    }
+
+    @Test
+    public void comingBackBeforeTheFirstQuestionGoesOnAndLeavingReleasesThePlayers() {
+        seed("1");
+        ActivityController<PlayQuizActivity> controller = Robolectric.buildActivity(PlayQuizActivity.class);
+        controller.create().start().resume().pause().stop().restart().start().resume();
+        idle();
+        assertEquals("1/20", text(controller.get(), R.id.questionnumber));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mp1).getState());
     }
 }

@@ -58,6 +58,11 @@ public class OtpTest extends AppTestBase {
         assertEquals("nophoto", user.get("photoUrl"));
         assertEquals(MainActivity.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
         assertTrue(o.isFinishing());
+        // signing in again under a stored phone leaves that record as it is
+        put("Users/" + PHONE + "/lives", "3");
+        signIn("Ravi", PHONE, "", "tok");
+        assertEquals("3", read("Users/" + PHONE + "/lives"));
+        assertEquals("Asha", read("Users/" + PHONE + "/name"));
     }
 
     @Test

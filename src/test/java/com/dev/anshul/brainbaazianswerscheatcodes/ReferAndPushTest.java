@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ public class ReferAndPushTest extends AppTestBase {
         assertEquals("New codes", shadowOf(n).getContentText());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        // a data-only message has no notification part: the notification comes without a body
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("code", "7"))
+                .create().startCommand(0, 2);
+        assertNull(shadowOf(shadowOf(manager).getNotification(0)).getContentText());
     }
 
     @Test
