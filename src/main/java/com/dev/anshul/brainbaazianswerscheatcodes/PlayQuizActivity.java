@@ -127,9 +127,6 @@ public class PlayQuizActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    // The first wrong answer of the game spends a life, when there is one, and is
-                    // then counted as correct in UseLive.
-                    // liveused then makes every later wrong answer show the penalty toast only.
                     mp2.start();
                     // The first wrong answer of the game spends a life, when there is one, and is
                     // then counted as correct in UseLive.
