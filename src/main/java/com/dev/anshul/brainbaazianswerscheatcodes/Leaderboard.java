@@ -60,7 +60,7 @@ public class Leaderboard extends Fragment {
      * Set to 1 once myusertime has been reformatted, so later refreshes don't parse the already
      * converted text a second time.
      */
-    int io = 0;
+    int myusertimeFormatted = 0;
     String myusername;
     String myuserscore;
     String myusertime;
@@ -124,7 +124,7 @@ public class Leaderboard extends Fragment {
         final SwipeRefreshLayout pulltorefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.pulltorefresh);
 
 
-        sharedPreferences = getActivity().getSharedPreferences("MyData",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyData",Context.MODE_PRIVATE);
         phone  = sharedPreferences.getString("phone","N/A");
         myusername = sharedPreferences.getString("name","");
         myuserscore= sharedPreferences.getString("myuserscore","0");
@@ -197,7 +197,7 @@ public class Leaderboard extends Fragment {
                for(DataSnapshot s: dataSnapshot.getChildren())
                 {
                     // key holds the score in chars 0-2 and the time in chars 4-9
-                     String key = s.getKey().toString();
+                     String key = s.getKey();
                     // Each child's value is a phone number, later used as the key under "Users".
                     String phone = s.getValue().toString();
                     String score = key.substring(0,3);
@@ -222,14 +222,14 @@ public class Leaderboard extends Fragment {
                     myuseritem.setVisibility(View.VISIBLE);
 
                     myuserranktxt.setText(""+myuserrank);
-                    if(io==0)
+                    if(myusertimeFormatted==0)
                     {
 
                         // Drops leading zeros from characters 1-3 (for example "012" becomes 12).
                         // myusertime must be at least 7 characters long or substring throws.
                         int highscore = Integer.parseInt(myusertime.substring(1,4));
                         myusertime = String.valueOf(highscore)+"."+myusertime.substring(4,7)+" s";
-                        io=1;
+                        myusertimeFormatted=1;
 
                     }
 
