@@ -112,16 +112,16 @@ public class Leaderboard extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leaderboard, container, false);
-        myuseritem = (LinearLayout)rootView.findViewById(R.id.useritem);
+        myuseritem = rootView.findViewById(R.id.useritem);
         // Stays hidden until a leaderboard load finds a nonzero own rank.
         myuseritem.setVisibility(View.GONE);
-        listView2 = (ListView)rootView.findViewById(R.id.leaderboardlistview);
-        myuserimg = (ImageView)rootView.findViewById(R.id.myuserimageitem);
-        myusernametxt=(TextView)rootView.findViewById(R.id.myusernametxtitem);
-        myuserranktxt =(TextView)rootView.findViewById(R.id.myuserrank);
-        myuserscoretxt=  (TextView)rootView.findViewById(R.id.myuserscoretxtitem);
-        myusertimetxt = (TextView)rootView.findViewById(R.id.myusertimetxtitem);
-        final SwipeRefreshLayout pulltorefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.pulltorefresh);
+        listView2 = rootView.findViewById(R.id.leaderboardlistview);
+        myuserimg = rootView.findViewById(R.id.myuserimageitem);
+        myusernametxt=rootView.findViewById(R.id.myusernametxtitem);
+        myuserranktxt =rootView.findViewById(R.id.myuserrank);
+        myuserscoretxt=  rootView.findViewById(R.id.myuserscoretxtitem);
+        myusertimetxt = rootView.findViewById(R.id.myusertimetxtitem);
+        final SwipeRefreshLayout pulltorefresh = rootView.findViewById(R.id.pulltorefresh);
 
 
         sharedPreferences = getActivity().getSharedPreferences("MyData",Context.MODE_PRIVATE);

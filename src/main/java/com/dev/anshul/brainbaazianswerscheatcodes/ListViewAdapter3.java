@@ -46,12 +46,12 @@ public class ListViewAdapter3 extends BaseAdapter {
         // A new row is inflated on every call; convertView is ignored.
         inflator = (LayoutInflater)activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listItem = inflator.inflate(R.layout.questionlayout, null);
-        TextView ques = (TextView)listItem.findViewById(R.id.ques);
-        TextView opt1 = (TextView)listItem.findViewById(R.id.opt1);
-        TextView opt2 = (TextView)listItem.findViewById(R.id.opt2);
-        TextView opt3 = (TextView)listItem.findViewById(R.id.opt3);
+        TextView ques = listItem.findViewById(R.id.ques);
+        TextView opt1 = listItem.findViewById(R.id.opt1);
+        TextView opt2 = listItem.findViewById(R.id.opt2);
+        TextView opt3 = listItem.findViewById(R.id.opt3);
          // This field holds only the answer view of the most recently bound row.
-         txtans = (TextView)listItem.findViewById(R.id.ans);
+         txtans = listItem.findViewById(R.id.ans);
         ques.setText(lstUsers.get(position).getQue());
         opt1.setText(lstUsers.get(position).getOpt1());
         opt2.setText(lstUsers.get(position).getOpt2());

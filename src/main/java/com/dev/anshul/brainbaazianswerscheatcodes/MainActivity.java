@@ -24,10 +24,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_main);
-        opensOnClick((Button) findViewById(R.id.btnDays), days.class);
-        opensOnClick((Button) findViewById(R.id.btnLiveQuiz), PlayQuizActivity.class);
-        opensOnClick((Button) findViewById(R.id.btnProfile), ProfileActivity.class);
-        opensOnClick((Button) findViewById(R.id.btnRefer), ReferLives.class);
+        opensOnClick(findViewById(R.id.btnDays), days.class);
+        opensOnClick(findViewById(R.id.btnLiveQuiz), PlayQuizActivity.class);
+        opensOnClick(findViewById(R.id.btnProfile), ProfileActivity.class);
+        opensOnClick(findViewById(R.id.btnRefer), ReferLives.class);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.leaderboardcontainer, new Leaderboard())

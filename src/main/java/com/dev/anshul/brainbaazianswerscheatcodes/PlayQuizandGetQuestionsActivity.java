@@ -27,7 +27,7 @@ public class PlayQuizandGetQuestionsActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_play_quizand_get_questions);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         btnplayquiz = findViewById(R.id.btnPlayQuiz);

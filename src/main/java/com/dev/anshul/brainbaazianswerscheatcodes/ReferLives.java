@@ -18,11 +18,11 @@ public class ReferLives extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refer_lives);
-        mAdView= (AdView)findViewById(R.id.adView);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        referlive=(Button)findViewById(R.id.referbtn);
+        referlive=findViewById(R.id.referbtn);
         SharedPreferences sharedPreferences=getSharedPreferences("MyData", Context.MODE_PRIVATE);
         final String phone = sharedPreferences.getString("phone", "my Phone no.");
         referlive.setOnClickListener(new View.OnClickListener() {

@@ -28,12 +28,12 @@ public class Result extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        attemptedtxt=(TextView)findViewById(R.id.attempted);
-        correcttxt=(TextView)findViewById(R.id.correct);
-        totaltimetxt=(TextView)findViewById(R.id.totaltime);
-        yourscoretxt=(TextView)findViewById(R.id.yourscore);
-        leaderboardbtn=(Button)findViewById(R.id.leaderboardbtn);
-        mAdView= (AdView)findViewById(R.id.adView);
+        attemptedtxt=findViewById(R.id.attempted);
+        correcttxt=findViewById(R.id.correct);
+        totaltimetxt=findViewById(R.id.totaltime);
+        yourscoretxt=findViewById(R.id.yourscore);
+        leaderboardbtn=findViewById(R.id.leaderboardbtn);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -28,14 +28,14 @@ public class ResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result1);
-        attemptedtxt=(TextView)findViewById(R.id.attempted);
-        correcttxt=(TextView)findViewById(R.id.correct);
-        totaltimetxt=(TextView)findViewById(R.id.totaltime);
-        yourscoretxt=(TextView)findViewById(R.id.yourscore);
-        leaderboardbtn=(Button)findViewById(R.id.leaderboardbtn);
+        attemptedtxt=findViewById(R.id.attempted);
+        correcttxt=findViewById(R.id.correct);
+        totaltimetxt=findViewById(R.id.totaltime);
+        yourscoretxt=findViewById(R.id.yourscore);
+        leaderboardbtn=findViewById(R.id.leaderboardbtn);
         firebaseDatabase=FirebaseDatabase.getInstance();
         databaseReference=firebaseDatabase.getReference();
-        mAdView= (AdView)findViewById(R.id.adView);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -43,20 +43,20 @@ public class bbquizplatactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbquizplatactivity);
 
-        mAdView =(AdView) findViewById(R.id.adView);
+        mAdView =findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mProgressbar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressbar = findViewById(R.id.progressbar);
 
         mp1 = MediaPlayer.create(this,R.raw.light);
         mp2 = MediaPlayer.create(this,R.raw.unconvinced);
 
-        qno = (TextView) findViewById(R.id.questionnumber);
-        opt1 = (Button) findViewById(R.id.option1);
-        opt2 = (Button) findViewById(R.id.option2);
-        opt3 = (Button) findViewById(R.id.option3);
-        ques=(TextView) findViewById(R.id.question);
+        qno = findViewById(R.id.questionnumber);
+        opt1 = findViewById(R.id.option1);
+        opt2 = findViewById(R.id.option2);
+        opt3 = findViewById(R.id.option3);
+        ques=findViewById(R.id.question);
 
         Bundle bundle = getIntent().getExtras();
         opt1.setEnabled(false);

@@ -33,7 +33,7 @@ public class days extends AppCompatActivity {
         setContentView(R.layout.days);
 
 
-        listView=(ListView)findViewById(R.id.listView1);
+        listView=findViewById(R.id.listView1);
 
         mFirebaseDatabase1 = FirebaseDatabase.getInstance();
         mDatabaseReference1 = mFirebaseDatabase1.getReference().child("days");

@@ -57,7 +57,7 @@ public class otp extends AppCompatActivity {
         setContentView(R.layout.activity_otp);
 
         //initiate google signin button
-        googlesigninbtn = (SignInButton) findViewById(R.id.googlesigninbtn);
+        googlesigninbtn = findViewById(R.id.googlesigninbtn);
 
         //sign in options
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -93,12 +93,12 @@ public class otp extends AppCompatActivity {
 
         database = FirebaseDatabase.getInstance();
 
-        li1 = (LinearLayout) findViewById(R.id.li1);
-        li2 = (LinearLayout) findViewById(R.id.li2);
-        e1 = (EditText) findViewById(R.id.e1);
-        e0 = (EditText) findViewById(R.id.e0);
-        e3 = (EditText) findViewById(R.id.e3);
-        e2 = (EditText) findViewById(R.id.e2);
+        li1 = findViewById(R.id.li1);
+        li2 = findViewById(R.id.li2);
+        e1 = findViewById(R.id.e1);
+        e0 = findViewById(R.id.e0);
+        e3 = findViewById(R.id.e3);
+        e2 = findViewById(R.id.e2);
 
         mAuth = FirebaseAuth.getInstance();
     }

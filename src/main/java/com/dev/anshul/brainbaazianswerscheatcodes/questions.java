@@ -28,8 +28,8 @@ public class questions extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions);
-        listView = (ListView) findViewById(R.id.questionslistview);
-        showanswersbtn = (Button) findViewById(R.id.showanswersbtn);
+        listView = findViewById(R.id.questionslistview);
+        showanswersbtn = findViewById(R.id.showanswersbtn);
         String key = getIntent().getExtras().getString("key");
 
         FirebaseDatabase.getInstance().getReference().child("daysquiz").child(key).addListenerForSingleValueEvent(new ValueEventListener() {
